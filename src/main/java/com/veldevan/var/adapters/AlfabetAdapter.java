@@ -21,10 +21,8 @@ public class AlfabetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private List<Alfabet> arrayList;
 
     private Interface.ItemClickListener clickListener;
-    private Context context;
 
     public AlfabetAdapter(Context context, List<Alfabet> data){
-        this.context = context;
         this.arrayList = data;
     }
 
