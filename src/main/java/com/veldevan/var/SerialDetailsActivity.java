@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ import retrofit2.Response;
  * way to its episodes and the favourite toggle.
  */
 public class SerialDetailsActivity extends AppCompatActivity implements Interface.ItemClickListener {
+    private static final String LOG_TAG = "SerialDetailsActivity";
 
     private Toolbar toolbar;
     private ProgressBar progressBar;
@@ -128,10 +130,15 @@ public class SerialDetailsActivity extends AppCompatActivity implements Interfac
 
     private void showSerialInfo() {
         toolbar.setTitle(serialInfo.getTitle());
-        Picasso.with(this).load(serialInfo.getImage())
-                .error(R.drawable.noimagefound)
-                .placeholder(R.drawable.loading)
-                .into(poster);
+        // As in the adapters, a poster that can't be loaded (an empty address throws) is only logged.
+        try {
+            Picasso.with(this).load(serialInfo.getImage())
+                    .error(R.drawable.noimagefound)
+                    .placeholder(R.drawable.loading)
+                    .into(poster);
+        } catch (Exception e) {
+            Log.d(LOG_TAG, e.toString());
+        }
         txtTitle.setText(serialInfo.getTitle());
         txtOriginalTitle.setText(serialInfo.getOriginalTitle());
         txtGenre.setText(serialInfo.getJanr());
