@@ -148,7 +148,7 @@ public class SerialDetailsActivity extends AppCompatActivity implements Interfac
         adapter.notifyDataSetChanged();
         btnWatch.setEnabled(true);
         btnFavorite.setEnabled(true);
-        showFavoriteState();
+        showFavoriteState(isFavorite());
     }
 
     private void openEpisodes() {
@@ -179,7 +179,8 @@ public class SerialDetailsActivity extends AppCompatActivity implements Interfac
     }
 
     private void toggleFavorite() {
-        if (isFavorite()) {
+        boolean favorite = isFavorite();
+        if (favorite) {
             getContentResolver().delete(favoriteUri(), null, null);
         } else {
             // The favourites list shows what product_data holds: the title, poster and link.
@@ -193,11 +194,11 @@ public class SerialDetailsActivity extends AppCompatActivity implements Interfac
             values.put("product_data", new Gson().toJson(serialMore));
             getContentResolver().insert(MyContentProvider.DATA_CONTENT_URI, values);
         }
-        showFavoriteState();
+        showFavoriteState(!favorite);
     }
 
-    private void showFavoriteState() {
-        btnFavorite.setText(isFavorite() ? "Убрать из избранного" : "В избранное");
+    private void showFavoriteState(boolean favorite) {
+        btnFavorite.setText(favorite ? "Убрать из избранного" : "В избранное");
     }
 
     @Override

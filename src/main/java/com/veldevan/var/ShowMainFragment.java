@@ -34,7 +34,6 @@ public class ShowMainFragment extends Fragment implements Interface.ItemClickLis
 
     private ShowMainFragmentAdapter adapter;
     private List<VideoMain> videoMainList = new ArrayList<>();
-    private String title;
     private String type;
 
     public static ShowMainFragment newInstance(String title, String type) {
@@ -49,7 +48,7 @@ public class ShowMainFragment extends Fragment implements Interface.ItemClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = getArguments().getString("title");
+        String title = getArguments().getString("title");
         type = getArguments().getString("type");
         if (((AppCompatActivity)getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity)getActivity()).getSupportActionBar().setSubtitle(title);

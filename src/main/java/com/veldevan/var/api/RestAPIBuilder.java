@@ -8,6 +8,7 @@ import com.veldevan.var.utils.Constants;
 
 import java.util.concurrent.Executor;
 
+import okhttp3.OkHttpClient;
 import pl.droidsonroids.retrofit2.JspoonConverterFactory;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -19,6 +20,17 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * "var.checker.url".
  */
 public class RestAPIBuilder {
+    // Every service shares one client, so its connections and threads too.
+    private static final OkHttpClient client = new OkHttpClient();
+    // Callbacks touch views, so they run on the main thread.
+    private static final Executor mainThread = new Executor() {
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            mainHandler.post(command);
+        }
+    };
 
     /** The site's JSON answers: autocomplete and playlists. */
     public static ApiService retrofitServiceJson(Context context) {
@@ -40,17 +52,11 @@ public class RestAPIBuilder {
     }
 
     private static ApiService build(String baseUrl, Converter.Factory converterFactory) {
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .client(client)
                 .addConverterFactory(converterFactory)
-                // Callbacks touch views, so they run on the main thread.
-                .callbackExecutor(new Executor() {
-                    @Override
-                    public void execute(Runnable command) {
-                        mainHandler.post(command);
-                    }
-                })
+                .callbackExecutor(mainThread)
                 .build()
                 .create(ApiService.class);
     }
