@@ -42,6 +42,7 @@ public class MyContentProviderTest {
             cursor.moveToLast();
             assertEquals("Я", cursor.getString(cursor.getColumnIndex("character")));
         }
+        assertEquals(0, count(MyContentProvider.SEASON_CONTENT_URI));
     }
 
     @Test

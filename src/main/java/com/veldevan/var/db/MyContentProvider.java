@@ -393,6 +393,7 @@ public class MyContentProvider extends ContentProvider {
         public void onCreate(SQLiteDatabase db) {
             // создаем таблицу с полями
             db.execSQL(DB_CREATE_DATA);
+            db.execSQL(DB_CREATE_SEASONS);
             // SQLiteOpenHelper runs onCreate inside a transaction, so if the alphabet insert fails
             // the tables created above are rolled back too.
             db.execSQL(DB_CREATE_ALFABET);
