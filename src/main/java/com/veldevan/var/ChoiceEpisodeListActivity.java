@@ -29,6 +29,7 @@ import com.veldevan.var.entities.Playlist;
 import com.veldevan.var.interfaces.Interface;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -50,7 +51,7 @@ public class ChoiceEpisodeListActivity extends AppCompatActivity implements Inte
     private EpisodeListAdapter episodeListAdapter;
     private List<Playlist> playlistList = new ArrayList<>();
     private String serialId, secureMark, title;
-    private int sendPosition;
+    private int[] sendPosition;
 
     /**
      * -1 means no episode has been chosen yet. openPlayerActivity does nothing until a tap sets
@@ -74,9 +75,9 @@ public class ChoiceEpisodeListActivity extends AppCompatActivity implements Inte
         serialId = getIntent().getStringExtra("serialId");
         secureMark = getIntent().getStringExtra("secureMark");
         title = getIntent().getStringExtra("title");
-        // -1 when the extra is absent, which shows the whole top-level playlist. Otherwise only
-        // the nested playlist at that index is shown.
-        sendPosition = getIntent().getIntExtra("position", -1);
+        // null when the extra is absent, which shows the whole top-level playlist. Otherwise the
+        // indices lead from the top-level playlist down to the nested playlist that is shown.
+        sendPosition = getIntent().getIntArrayExtra("position");
 
         toolbar.setTitle(title);
         toolbar.setSubtitle("Список серий");
@@ -178,10 +179,13 @@ public class ChoiceEpisodeListActivity extends AppCompatActivity implements Inte
                     // Cleared before filling so that a reload replaces the list instead of
                     // appending to it.
                     playlistList.clear();
-                    if (sendPosition != -1) {
-                        // sendPosition must be a valid index into the top-level playlist,
-                        // otherwise get() throws.
-                        playlistList.addAll(response.body().getPlaylist().get(sendPosition).getPlaylist());
+                    if (sendPosition != null) {
+                        // Each index must be valid at its level, otherwise get() throws.
+                        List<Playlist> nested = response.body().getPlaylist();
+                        for (int position : sendPosition) {
+                            nested = nested.get(position).getPlaylist();
+                        }
+                        playlistList.addAll(nested);
                     } else {
                         playlistList.addAll(response.body().getPlaylist());
                     }
@@ -218,9 +222,11 @@ public class ChoiceEpisodeListActivity extends AppCompatActivity implements Inte
             bundle.putString("serialId", serialId);
             bundle.putString("secureMark", secureMark);
             bundle.putString("title", title);
-            // The child screen reloads the same playlist file and shows the nested list at index
-            // position.
-            bundle.putInt("position", position);
+            // The child screen reloads the same playlist file and follows this screen's indices
+            // and then position to the nested list.
+            int[] path = sendPosition == null ? new int[1] : Arrays.copyOf(sendPosition, sendPosition.length + 1);
+            path[path.length - 1] = position;
+            bundle.putIntArray("position", path);
             intent.putExtras(bundle);
             startActivity(intent);
         }

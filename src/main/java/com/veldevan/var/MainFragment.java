@@ -28,9 +28,9 @@ public class MainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_main, container, false);
-        // The pager's fragments are managed by the activity's fragment manager, not by this
-        // fragment's child manager.
-        adapter = new MainPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pager's fragments are managed by this fragment's child manager, so they are
+        // reattached to the new pager when this view is recreated.
+        adapter = new MainPagerAdapter(getChildFragmentManager());
         mViewPager = (ViewPager) v.findViewById(R.id.container);
         mViewPager.setAdapter(adapter);
         tabLayout = (TabLayout) v.findViewById(R.id.tabs);

@@ -8,12 +8,17 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceEpisodeListActivityTest {
@@ -53,6 +58,33 @@ public class ChoiceEpisodeListActivityTest {
         VideoView video = (VideoView) player.findViewById(R.id.videoView);
         assertEquals(play.getStringExtra("videoUrl"), shadowOf(video).getVideoURIString());
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+    }
+
+    @Test
+    public void aNestedEntryInsideANestedScreenOpensItsOwnList() throws Exception {
+        String site = StandIn.start();
+        final byte[] json = ("{\"playlist\":[{\"comment\":\"A\",\"playlist\":[{\"comment\":\"A1\",\"file\":\"a1\"}]},"
+                + "{\"comment\":\"B\",\"playlist\":[{\"comment\":\"B1\",\"file\":\"b1\"},"
+                + "{\"comment\":\"B2\",\"playlist\":[{\"comment\":\"B2 1\",\"file\":\"b21\"}]}]}]}").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, json.length);
+            ex.getResponseBody().write(json);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("var.base.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            ChoiceEpisodeListActivity top = open(new Intent(RuntimeEnvironment.getApplication(), ChoiceEpisodeListActivity.class));
+            listOf(top, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
+            ChoiceEpisodeListActivity second = open(shadowOf(top).getNextStartedActivity());
+            listOf(second, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
+            RecyclerView list = listOf(open(shadowOf(second).getNextStartedActivity()), 1);
+            assertEquals("B2 1", text(list, 0));
+        } finally {
+            System.setProperty("var.base.url", site);
+            server.stop(0);
+        }
     }
 
     @Test

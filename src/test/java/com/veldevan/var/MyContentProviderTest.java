@@ -51,11 +51,11 @@ public class MyContentProviderTest {
         values.put("id", 7);
         values.put("url", "/serial-7.html");
         values.put("product_data", "{}");
-        resolver.insert(MyContentProvider.DATA_CONTENT_URI, values);
+        Uri seven = Uri.withAppendedPath(MyContentProvider.DATA_CONTENT_URI, "7");
+        assertEquals(seven, resolver.insert(MyContentProvider.DATA_CONTENT_URI, values));
         values.put("id", 8);
         resolver.insert(MyContentProvider.DATA_CONTENT_URI, values);
 
-        Uri seven = Uri.withAppendedPath(MyContentProvider.DATA_CONTENT_URI, "7");
         assertEquals(1, count(seven));
         assertEquals(2, count(MyContentProvider.DATA_CONTENT_URI));
         assertEquals(1, resolver.delete(seven, null, null));

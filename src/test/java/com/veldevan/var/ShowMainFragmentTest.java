@@ -73,5 +73,11 @@ public class ShowMainFragmentTest {
                 && ((RecyclerView) first.getView().findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0) != null);
         RecyclerView list = (RecyclerView) first.getView().findViewById(R.id.recyclerview);
         assertEquals("Звёздный патруль", text(list, 0, R.id.txtTitle));
+
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frgmCont, new FavoriteFragment()).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        final ViewPager back = (ViewPager) activity.findViewById(R.id.container);
+        StandIn.waitFor(() -> back.findViewById(R.id.recyclerview) != null);
     }
 }

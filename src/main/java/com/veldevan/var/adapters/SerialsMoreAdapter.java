@@ -57,7 +57,8 @@ public class SerialsMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The cast holds because onCreateViewHolder only ever returns ListView_Holder.
         ListView_Holder listHolder = (ListView_Holder) holder;
 
-        // A failed image load is only logged, so the title below is still set.
+        // A path that can't be loaded is logged and shows noimagefound, and the title below is
+        // still set.
         try {
             // The loading drawable shows until the image arrives, and noimagefound shows if the
             // load fails.
@@ -67,6 +68,9 @@ public class SerialsMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .into(listHolder.poster);
         } catch (Exception e) {
             Log.d(LOG_TAG, e.toString());
+            // Drops the recycled holder's earlier load, which would otherwise still show.
+            Picasso.with(context).cancelRequest(listHolder.poster);
+            listHolder.poster.setImageResource(R.drawable.noimagefound);
         }
         listHolder.txtTitle.setText(serialMore.getTitle());
     }

@@ -53,7 +53,8 @@ public class ShowMainFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The cast holds because onCreateViewHolder only returns ListView_Holder.
         ListView_Holder listHolder = (ListView_Holder) holder;
 
-        // A failed image load is only logged, so the text fields below are still filled.
+        // A path that can't be loaded is logged and shows noimagefound, and the text fields
+        // below are still filled.
         try {
             // The loading drawable shows until the image arrives, and noimagefound shows on
             // failure.
@@ -63,6 +64,9 @@ public class ShowMainFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
                 .into(listHolder.poster);
         } catch (Exception e) {
             Log.d(LOG_TAG, e.toString());
+            // Drops the recycled holder's earlier load, which would otherwise still show.
+            Picasso.with(context).cancelRequest(listHolder.poster);
+            listHolder.poster.setImageResource(R.drawable.noimagefound);
         }
 
         listHolder.txtTitle.setText(main.getTitle());

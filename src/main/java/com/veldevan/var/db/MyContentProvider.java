@@ -273,9 +273,11 @@ public class MyContentProvider extends ContentProvider {
         switch (uriType) {
             case URI_DATA: // общий Uri
                 // SQLiteDatabase.insert returns -1 on failure, in which case the returned Uri ends
-                // in /-1 and the change is still announced.
+                // in /-1 and the change is still announced. Otherwise it ends in the id column's
+                // value, which the item Uris select on, rather than in the rowid.
                 long rowID = db.insert(DB_TABLE_DATA, null, values);
-                resultUri = ContentUris.withAppendedId(DATA_CONTENT_URI, rowID);
+                resultUri = ContentUris.withAppendedId(DATA_CONTENT_URI,
+                        rowID == -1 || values.getAsLong(DATA_ID) == null ? rowID : values.getAsLong(DATA_ID));
                 // оповещаем об изменении данных
                 getContext().getContentResolver().notifyChange(resultUri, null);
                 break;
