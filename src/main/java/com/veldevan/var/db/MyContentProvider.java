@@ -276,8 +276,8 @@ public class MyContentProvider extends ContentProvider {
                 // in /-1 and the change is still announced. Otherwise it ends in the id column's
                 // value, which the item Uris select on, rather than in the rowid.
                 long rowID = db.insert(DB_TABLE_DATA, null, values);
-                resultUri = ContentUris.withAppendedId(DATA_CONTENT_URI,
-                        rowID == -1 || values.getAsLong(DATA_ID) == null ? rowID : values.getAsLong(DATA_ID));
+                Long id = values.getAsLong(DATA_ID);
+                resultUri = ContentUris.withAppendedId(DATA_CONTENT_URI, rowID == -1 || id == null ? rowID : id);
                 // оповещаем об изменении данных
                 getContext().getContentResolver().notifyChange(resultUri, null);
                 break;
