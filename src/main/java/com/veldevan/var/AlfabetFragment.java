@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.veldevan.var.adapters.AlfabetAdapter;
+import com.veldevan.var.db.MyContentProvider;
 import com.veldevan.var.entities.Alfabet;
 import com.veldevan.var.interfaces.Interface;
 
@@ -33,7 +34,7 @@ public class AlfabetFragment extends Fragment implements Interface.ItemClickList
      * Queried with no projection, selection or sort order, so rows arrive in the order the
      * provider returns them.
      */
-    private final Uri ALFABET_URI = Uri.parse("content://com.veldevan.var.providers.SERIALSVAR/alfabet");
+    private final Uri ALFABET_URI = MyContentProvider.ALFABET_CONTENT_URI;
     private ArrayList<Alfabet> alfabetList = new ArrayList<>();
 
 
@@ -47,7 +48,6 @@ public class AlfabetFragment extends Fragment implements Interface.ItemClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
         // Assumes the host is an AppCompatActivity; any other host makes this cast throw.
         if (((AppCompatActivity)getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity)getActivity()).getSupportActionBar().setSubtitle("Сериалы по алфавиту");

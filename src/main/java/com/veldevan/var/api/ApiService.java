@@ -7,6 +7,7 @@ import com.veldevan.var.entities.MainList;
 import com.veldevan.var.entities.SerialInfo;
 import com.veldevan.var.entities.VideoMainList;
 import com.veldevan.var.entities.VideoTodayList;
+import com.veldevan.var.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -24,7 +25,7 @@ public interface ApiService {
     /**
      * mode is sent in the query string. The map entries are sent as form-encoded body fields.
      */
-    @POST("ajax.php")
+    @POST(Constants.MAIN_FRAGMENT_VIDEO_URL)
     @FormUrlEncoded
     @Headers("X-Requested-With: XMLHttpRequest")
 
@@ -39,7 +40,7 @@ public interface ApiService {
     /**
      * Retrofit URL-encodes the query value.
      */
-    @GET("autocomplete.php")
+    @GET(Constants.SEARCH_SERIALS_URL)
     Call<Autocomplete> getSearchList(@Query("query") String query);
 
     /**
@@ -54,7 +55,7 @@ public interface ApiService {
     /**
      * The leading slash makes this path absolute from the host root.
      */
-    @GET("/serials.php")
+    @GET(Constants.ALFABET_SERIALS_URL)
     Call<ArrayList<AlfabetSerial>> getAlfabetSerials(@Query("search") String char_alfabet);
 
     @GET
