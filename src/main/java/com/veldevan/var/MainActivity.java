@@ -31,6 +31,7 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.veldevan.var.adapters.VideoTodayAdapter;
 import com.veldevan.var.entities.VideoToday;
 import com.veldevan.var.interfaces.Interface;
+import com.veldevan.var.utils.Constants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -171,8 +172,7 @@ public class MainActivity extends AppCompatActivity implements Interface.ItemCli
         ShowMainFragment showMainFragment;
         switch (str) {
             case "update":
-                showMainFragment = new ShowMainFragment();
-                showMainFragment = showMainFragment.newInstance("Обновления", "new");
+                showMainFragment = ShowMainFragment.newInstance("Обновления", "new");
                 fTrans = getSupportFragmentManager().beginTransaction();
                 // Replace when the container already holds a fragment, otherwise add. No
                 // transaction here goes on the back stack, so Back leaves the activity rather than
@@ -185,8 +185,7 @@ public class MainActivity extends AppCompatActivity implements Interface.ItemCli
                 fTrans.commit();
                 break;
             case "top":
-                showMainFragment = new ShowMainFragment();
-                showMainFragment = showMainFragment.newInstance("Топ", "pop");
+                showMainFragment = ShowMainFragment.newInstance("Топ", "pop");
                 fTrans = getSupportFragmentManager().beginTransaction();
                 if (getSupportFragmentManager().findFragmentById(R.id.frgmCont) != null) {
                     fTrans.replace(R.id.frgmCont, showMainFragment);
@@ -196,8 +195,7 @@ public class MainActivity extends AppCompatActivity implements Interface.ItemCli
                 fTrans.commit();
                 break;
             case "new":
-                showMainFragment = new ShowMainFragment();
-                showMainFragment = showMainFragment.newInstance("Новинки", "newest");
+                showMainFragment = ShowMainFragment.newInstance("Новинки", "newest");
                 fTrans = getSupportFragmentManager().beginTransaction();
                 if (getSupportFragmentManager().findFragmentById(R.id.frgmCont) != null) {
                     fTrans.replace(R.id.frgmCont, showMainFragment);
@@ -410,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements Interface.ItemCli
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         sendIntent.putExtra(Intent.EXTRA_TEXT, String.format("Я смотрю свои любимые сериалы в приложении SERIALSVAR. Присоединяйся и ты %s",
-                "https://play.google.com/store/apps/details?id=com.veldevan.var"));
+                Constants.GOOGLE_PLAY_URL));
 
         startActivity(Intent.createChooser(sendIntent, "Поделиться"));
     }

@@ -38,17 +38,14 @@ public class MainFragment extends Fragment {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        ShowMainFragment activityFirst = new ShowMainFragment();
-        activityFirst = activityFirst.newInstance("Обновления", "new");
-        adapter.addFragment(activityFirst, "Обновления");
+        ShowMainFragment updatesFragment = ShowMainFragment.newInstance("Обновления", "new");
+        adapter.addFragment(updatesFragment, "Обновления");
 
-        ShowMainFragment activitySeceond = new ShowMainFragment();
-        activitySeceond = activitySeceond.newInstance("Топ", "pop");
-        adapter.addFragment(activitySeceond, "Топ");
+        ShowMainFragment topFragment = ShowMainFragment.newInstance("Топ", "pop");
+        adapter.addFragment(topFragment, "Топ");
 
-        ShowMainFragment activityThird = new ShowMainFragment();
-        activityThird = activityThird.newInstance("Новинки", "newest");
-        adapter.addFragment(activityThird, "Новинки");
+        ShowMainFragment newestFragment = ShowMainFragment.newInstance("Новинки", "newest");
+        adapter.addFragment(newestFragment, "Новинки");
         // The pages are added after setAdapter and setupWithViewPager. This call makes both the
         // pager and the linked tabs pick up all three.
         adapter.notifyDataSetChanged();
