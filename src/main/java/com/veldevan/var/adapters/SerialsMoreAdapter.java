@@ -24,7 +24,7 @@ import java.util.List;
  * setClickListener.
  */
 public class SerialsMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final String LOG_TAG = "ShowMainFragmentAdapter";
+    private static final String LOG_TAG = "SerialsMoreAdapter";
 
     private List<SerialMore> arrayList;
 
@@ -47,8 +47,7 @@ public class SerialsMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Passing parent with attachToRoot false keeps the item layout's size params, and
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.serials_more_item, parent, false);
-        ListView_Holder holder = new ListView_Holder(view);
-        return holder;
+        return new ListView_Holder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class ShowMainFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public ListView_Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_fragment_video_item, parent, false);
-        ListView_Holder holder = new ListView_Holder(view);
-        return holder;
+        return new ListView_Holder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class VideoTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public ListView_Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_today_item, parent, false);
-        ListView_Holder holder = new ListView_Holder(view);
-        return holder;
+        return new ListView_Holder(view);
     }
 
     @Override

@@ -64,6 +64,6 @@ public class Interface {
     }
 
     public interface OnSubcategoryListener{
-        void onSubcategory(String linkUrl, String titl);
+        void onSubcategory(String linkUrl, String title);
     }
 }
